@@ -1,0 +1,50 @@
+package com.af.v4.system.api;
+
+import com.af.v4.system.api.factory.RemoteEntityFallbackFactory;
+import com.af.v4.system.common.core.domain.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.web.bind.annotation.DeleteMapping;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestHeader;
+
+/**
+ * @description 实体服务的远程调用
+ */
+@FeignClient(contextId = "remoteEntityService", value = "af-system", fallbackFactory = RemoteEntityFallbackFactory.class)
+public interface RemoteEntityService {
+
+    @PostMapping("/entity/save/{entityName}")
+    R<Map<String, Object>> save(@PathVariable("entityName") String entityName, @RequestBody String entity, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/saveBatch/{entityName}")
+    R<List<Object>> saveBatch(@PathVariable("entityName") String entityName, @RequestBody String entityContent, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/saveByKey/{entityName}")
+    R<Map<String, Object>> saveByKey(@PathVariable("entityName") String entityName, @RequestBody String params, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/getById/{entityName}/{id}")
+    R<Map<String, Object>> getById(@PathVariable("entityName") String entityName, @PathVariable("id") String id, @RequestBody String entity, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/findAllByIds/{entityName}")
+    R<List<Object>> findAllByIds(@PathVariable("entityName") String entityName, @RequestBody String entity, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/findAll/{entityName}")
+    R<List<Object>> findAll(@PathVariable("entityName") String entityName, @RequestBody String entity, @RequestHeader("from-source") String source);
+
+    @GetMapping("/entity/getCount/{entityName}")
+    R<Map<String, Object>> getCount(@PathVariable("entityName") String entityName, @RequestHeader("from-source") String source);
+
+    @DeleteMapping("/entity/deleteById/{entityName}/{id}")
+    R<Map<String, Object>> deleteById(@PathVariable("entityName") String entityName, @PathVariable("id") String id, @RequestHeader("from-source") String source);
+
+    @PostMapping("/entity/deleteAllByIds/{entityName}")
+    R<Map<String, Object>> deleteAllByIds(@PathVariable("entityName") String entityName, @RequestBody String entity, @RequestHeader("from-source") String source);
+
+}
